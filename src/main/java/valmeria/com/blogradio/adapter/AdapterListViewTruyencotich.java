@@ -1,0 +1,128 @@
+package valmeria.com.blogradio.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import valmeria.com.biblechildren.R;
+import valmeria.com.blogradio.Global;
+import valmeria.com.blogradio.data.DatabaseHandlerBlogRadio;
+import valmeria.com.blogradio.files.ImageLoader;
+import valmeria.com.blogradio.model.ModelBlogRadio;
+
+/**
+ * List adapter for the main story list. The like tint of each row comes from the database, not
+ * from the item's flag.
+ */
+public class AdapterListViewTruyencotich extends BaseAdapter {
+    private Context context;
+    private ArrayList<ModelBlogRadio> ModelListViews;
+    private String urlHosting = Global.HOST_URL;
+
+    public AdapterListViewTruyencotich(Context context, ArrayList<ModelBlogRadio> modelListViews){
+        this.context = context;
+        ModelListViews = modelListViews;
+    }
+    @Override
+    public int getCount() {
+        return ModelListViews.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // A new row is inflated on every call, so each row gets its own listener and its own
+        // database handler.
+        View view = mInflater.inflate(R.layout.item_list_main, null);
+
+        ImageView imageView = (ImageView) view.findViewById(R.id.blogradioThumb);
+        TextView title = (TextView) view.findViewById(R.id.blogradioTitle);
+        TextView stt = (TextView) view.findViewById(R.id.blogradioNumber);
+        final ImageView like = (ImageView) view.findViewById(R.id.blogradioFavorite);
+        ModelBlogRadio modelBlogRadio;
+        modelBlogRadio = ModelListViews.get(position);
+
+        String linkImage = urlHosting +  modelBlogRadio.getThumnailImage().toString();
+        Log.d("duong dan anh thumnail", linkImage);
+        ImageLoader imageLoader = new ImageLoader(context);
+        imageLoader.DisplayImage(linkImage, R.drawable.icon, imageView);
+        title.setText(modelBlogRadio.getTitle());
+        stt.setText(modelBlogRadio.getSTT());
+        like.setColorFilter(Color.rgb(255, 0, 0));
+        if (modelBlogRadio.getImageLike() == "0"){
+            like.setColorFilter(Color.rgb(255, 0, 0));
+        }else {
+            like.setColorFilter(Color.rgb(255, 0, 0));
+        }
+
+        // This lookup runs last and overrides the tints set above. A result of 0 gives red and
+        // anything else gives grey.
+        DatabaseHandlerBlogRadio db = new DatabaseHandlerBlogRadio(context);
+        int abc2 = db.checkBlogAudio(modelBlogRadio.getId(),modelBlogRadio.getTypeAudio());
+        if (abc2 == 0){
+            like.setColorFilter(Color.rgb(255, 0, 0));
+        }else{
+            like.setColorFilter(Color.rgb(143, 107, 111));
+        }
+
+        like.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DatabaseHandlerBlogRadio db = new DatabaseHandlerBlogRadio(context);
+                // The item is fetched again by the captured position, so the list must keep its
+                // order while the row is shown.
+                ModelBlogRadio modelBlogRadio = ModelListViews.get(position);
+                String id = modelBlogRadio.getId();
+                String linkImage = modelBlogRadio.getThumnailImage();
+                String title = modelBlogRadio.getTitle();
+                String stt = modelBlogRadio.getSTT();
+                String linkAudio = modelBlogRadio.getLinkAudio();
+                String likeImage = modelBlogRadio.getTypeAudio();
+                String description = modelBlogRadio.getImageLike();
+                String content = modelBlogRadio.getContentAudio();
+
+
+                // When the flag is "0" or null, the click removes the record and sets the flag to
+                // "1". After that the else branch runs, and only the database check decides there.
+                if (modelBlogRadio.getImageLike() == "0" || modelBlogRadio.getImageLike() == null){
+                    Log.d("kiemtrasuyeuthich", "Da yeu thich");
+                    db.removeBlogAudio(id);
+                    like.setColorFilter(Color.rgb(255, 0, 0));
+                    modelBlogRadio.setImageLike("1");
+                }else{
+                    // The flag is not changed in this branch. A later click toggles purely on
+                    // whether the record exists.
+                    int abc = db.checkBlogAudio(id, likeImage);
+                    if (abc == 0){
+                        // This overload also stores the content text, which the
+                        // AdapterListViewLike path does not pass.
+                        db.addBlogAudio(new ModelBlogRadio(id, linkImage, title, stt, linkAudio, likeImage, description, content));
+                        like.setColorFilter(Color.rgb(143, 107, 111));
+                    }else {
+                        db.removeBlogAudio(id);
+                        like.setColorFilter(Color.rgb(255, 0, 0));
+                    }
+                }
+            }
+        });
+        return view;
+    }
+}
