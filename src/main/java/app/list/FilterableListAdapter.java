@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import q4.AudioItem;
+import model.AudioItem;
 import valmeria.com.biblechildren.R;
 import valmeria.com.blogradio.MediaActivity;
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import l4.AdConfig;
-import o4.FavoriteDb;
-import p4.ImageLoader;
-import q4.AudioItem;
+import valmeria.com.blogradio.Global;
+import database.FavoriteDb;
+import valmeria.com.blogradio.files.ImageLoader;
+import model.AudioItem;
 import valmeria.com.biblechildren.R;
 
 /**
@@ -25,7 +25,7 @@ public class LikedItemAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<AudioItem> items;
-    private String imageBaseUrl= AdConfig.BASE_URL;
+    private String imageBaseUrl= Global.HOST_URL;
 
 
 
@@ -69,7 +69,7 @@ public class LikedItemAdapter extends BaseAdapter {
         final AudioItem audioItem = items.get(position);
         // 4. Load the image
         String thumbUrl = imageBaseUrl+audioItem.getAudioThumbnailUrl().toString();
-        // The thumbnail URL is AdConfig.BASE_URL followed by the item's thumbnail path. A null
+        // The thumbnail URL is Global.HOST_URL followed by the item's thumbnail path. A null
         // path throws here.
         new ImageLoader(context).displayImage(thumbUrl, R.drawable.ic, thumbnailImageView);
         thumbnailImageView.setImageResource(R.drawable.ic);
@@ -113,7 +113,7 @@ public class LikedItemAdapter extends BaseAdapter {
                     audioItemAction.setFavorite("1");
                 } else {
 
-                    db.deleteFavorite(id);
+                    db.removeFavorite(id);
                     audioItemAction.setFavorite("0");
                     // Gray marks a removed favorite. Every row in this list starts red.
                     imgFavoriteView.setColorFilter(Color.rgb(143, 107, 111));

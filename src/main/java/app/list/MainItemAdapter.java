@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import l4.AdConfig;
-import o4.FavoriteDb;
-import p4.ImageLoader;
-import q4.AudioItem;
+import valmeria.com.blogradio.Global;
+import database.FavoriteDb;
+import valmeria.com.blogradio.files.ImageLoader;
+import model.AudioItem;
 import valmeria.com.biblechildren.R;
 
 /**
@@ -26,7 +26,7 @@ public class MainItemAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<AudioItem> items;
-    private String imageBaseUrl= AdConfig.BASE_URL;
+    private String imageBaseUrl= Global.HOST_URL;
 
 
 
@@ -69,7 +69,7 @@ public class MainItemAdapter extends BaseAdapter {
         // 4. Load the image
         String thumbUrl = imageBaseUrl+audioItem.getAudioThumbnailUrl().toString();
         Log.d("duong dan anh thumnail", thumbUrl);
-        // The thumbnail URL is AdConfig.BASE_URL followed by the item's thumbnail path. A null
+        // The thumbnail URL is Global.HOST_URL followed by the item's thumbnail path. A null
         // path throws on the line above.
         new ImageLoader(context).displayImage(thumbUrl, R.drawable.ic, thumbnailImageView);
         //Hien thi title va so thu tu
@@ -84,7 +84,7 @@ public class MainItemAdapter extends BaseAdapter {
         FavoriteDb db1 = new FavoriteDb(context);
         // The database is queried once per getView call. This tint replaces the red filters set
         // above: status 0 shows red and any other status shows gray.
-        int statusFavo = db1.getFavoriteStatus(audioItem.getId(), audioItem.getType());
+        int statusFavo = db1.checkFavorite(audioItem.getId(), audioItem.getType());
         imgFavoriteView.setColorFilter(statusFavo == 0 ? Color.rgb(255, 0, 0) :
                 Color.rgb(143, 107, 111));
 
@@ -115,14 +115,14 @@ public class MainItemAdapter extends BaseAdapter {
 
                     Log.d("kiemtrasuyeuthich","Da yeu thich");
 
-                    db.deleteFavorite(id);
+                    db.removeFavorite(id);
 
                     imgFavoriteView.setColorFilter(Color.rgb(255, 0, 0));
                     audioItemAction.setFavorite("1");
 
                 } else {
                     // Toggle the stored favorite depending on its current status
-                    int statusFavo = db.getFavoriteStatus(id, type);
+                    int statusFavo = db.checkFavorite(id, type);
                     // Status 0 adds a copy built from the item's fields, including content, and
                     // tints gray. Any other status deletes by id and tints red. The item's
                     // in-memory flag is left unchanged here.
@@ -135,7 +135,7 @@ public class MainItemAdapter extends BaseAdapter {
                     }
                     else{
 
-                        db.deleteFavorite(id);
+                        db.removeFavorite(id);
 
                         imgFavoriteView.setColorFilter(Color.rgb(255, 0, 0));
                     }

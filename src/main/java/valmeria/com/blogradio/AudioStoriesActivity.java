@@ -25,7 +25,6 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.list.MainItemAdapter;
 
-import config.AdConfig;
 
 import database.FavoriteDb;
 
@@ -78,10 +77,10 @@ public class AudioStoriesActivity extends Activity{
 
     private LinearLayout adContainer;
 
-    private static final String adUnitId = AdConfig.PROD_BANNER;
+    private static final String adUnitId = Global.AD_UNIT_ID;
 
     private s1.a_2 interstitialAd;
-    private static String interstitialAdUnitId = AdConfig.INTER;
+    private static String interstitialAdUnitId = Global.ADMOD_FULLSCREEN;
     private FavoriteDb storyDatabase;
 
     /**
@@ -256,75 +255,75 @@ public class AudioStoriesActivity extends Activity{
         String bibleTypeFromExtras = extras.getString("bibletype");
         TextView audioType = (TextView) findViewById(R.id.audioType);
         if (bibleTypeFromExtras.equals("genesis")) {
-            bookUrl = AdConfig.GENESIS_URL;
+            bookUrl = Global.genesis_XML_URL;
             audioType.setText("Genesis");
         }
         if (bibleTypeFromExtras.equals("exodus")) {
-            bookUrl = AdConfig.EXODUS_URL;
+            bookUrl = Global.exodus_XML_URL;
             audioType.setText("exodus");
         }
         if (bibleTypeFromExtras.equals("numbersanddeuteronomy")) {
-            bookUrl = AdConfig.NUMBERS_AND_DEUTERONOMY_URL;
+            bookUrl = Global.numbersanddeuteronomy_XML_URL;
             audioType.setText("Numbers & Deuteronomy");
         }
         if (bibleTypeFromExtras.equals("joshua")) {
-            bookUrl = AdConfig.JOSHUA_URL;
+            bookUrl = Global.joshua_XML_URL;
             audioType.setText("Joshua");
         }
         if (bibleTypeFromExtras.equals("judges")) {
-            bookUrl = AdConfig.JUDGES_URL;
+            bookUrl = Global.judges_XML_URL;
             audioType.setText("Judges");
         }
         if (bibleTypeFromExtras.equals("ruth")) {
-            bookUrl = AdConfig.RUTH_URL;
+            bookUrl = Global.ruth_XML_URL;
             audioType.setText("Ruth");
         }
         if (bibleTypeFromExtras.equals("isumuel")) {
-            bookUrl = AdConfig.FIRST_SAMUEL_URL;
+            bookUrl = Global.isumuel_XML_URL;
             audioType.setText("I Samuel");
         }
         if (bibleTypeFromExtras.equals("iisumuel")) {
-            bookUrl = AdConfig.SECOND_SAMUEL_URL;
+            bookUrl = Global.iisumuel_XML_URL;
             audioType.setText("II Samuel");
         }
         if (bibleTypeFromExtras.equals("kings")) {
-            bookUrl = AdConfig.KINGS_URL;
+            bookUrl = Global.kings_XML_URL;
             audioType.setText("Kings");
         }
         if (bibleTypeFromExtras.equals("ezra")) {
-            bookUrl = AdConfig.EZRA_URL;
+            bookUrl = Global.ezra_XML_URL;
             audioType.setText("Ezra");
         }
         if (bibleTypeFromExtras.equals("nehemiah")) {
-            bookUrl = AdConfig.NEHEMIAH_URL;
+            bookUrl = Global.nehemiah_XML_URL;
             audioType.setText("Nehemiah");
         }
         if (bibleTypeFromExtras.equals("esther")) {
-            bookUrl = AdConfig.ESTHER_URL;
+            bookUrl = Global.esther_XML_URL;
             audioType.setText("Esther");
         }
         if (bibleTypeFromExtras.equals("psalms")) {
-            bookUrl = AdConfig.PSALMS_URL;
+            bookUrl = Global.psalms_XML_URL;
             audioType.setText("Psalms");
         }
         if (bibleTypeFromExtras.equals("proverbs")) {
-            bookUrl = AdConfig.PROVERBS_URL;
+            bookUrl = Global.proverbs_XML_URL;
             audioType.setText("Proverbs");
         }
         if (bibleTypeFromExtras.equals("daniel")) {
-            bookUrl = AdConfig.DANIEL_URL;
+            bookUrl = Global.daniel_XML_URL;
             audioType.setText("DANIEL");
         }
         if (bibleTypeFromExtras.equals("jonah")) {
-            bookUrl = AdConfig.JONAH_URL;
+            bookUrl = Global.jonah_XML_URL;
             audioType.setText("Jonah");
         }
         if (bibleTypeFromExtras.equals("john")) {
-            bookUrl = AdConfig.JOHN_URL;
+            bookUrl = Global.john_XML_URL;
             audioType.setText("John");
         }
         if (bibleTypeFromExtras.equals("thenewtestament")) {
-            bookUrl = AdConfig.NEW_TESTAMENT_URL;
+            bookUrl = Global.thenewtestament_XML_URL;
             audioType.setText("The New Testament (Stories)");
         }
         //call a thread to load storyNodes
@@ -454,10 +453,10 @@ public class AudioStoriesActivity extends Activity{
 
                         //Send the attributes of the pressed item
                         nextScreen.putExtra("id", clickedItem.getId());
-                        nextScreen.putExtra("audioTitle", clickedItem.getTitle());
+                        nextScreen.putExtra("audioTitle", clickedItem.getAudioTitle());
                         nextScreen.putExtra("type", clickedItem.getType());
-                        nextScreen.putExtra("audioThumnailUrl", clickedItem.getThumbnail());
-                        nextScreen.putExtra("linkAudio", clickedItem.getMp3Link());
+                        nextScreen.putExtra("audioThumnailUrl", clickedItem.getAudioThumbnailUrl());
+                        nextScreen.putExtra("linkAudio", clickedItem.getLinkAudio());
                         nextScreen.putExtra("content", clickedItem.getContent());
                         // Jump to the media screen of the chosen story
                         startActivity(nextScreen);

@@ -38,25 +38,25 @@ import org.xml.sax.InputSource;
 
 import valmeria.com.biblechildren.R;
 import valmeria.com.blogradio.adapter.AdapterListViewTruyencotich;
-import valmeria.com.blogradio.common.ConnectionDetector;
-import valmeria.com.blogradio.data.DatabaseHandlerBlogRadio;
-import valmeria.com.blogradio.model.ModelBlogRadio;
+import network.NetworkChecker;
+import database.FavoriteDb;
+import model.AudioItem;
 
 public class BibleStoriesActivity extends Activity {
 	private final static String AD_UNIT_ID = Global.AD_UNIT_ID;
 
 	Boolean isInternetPresent = false;
 
-	ArrayList<ModelBlogRadio> modelListViews;
+	ArrayList<AudioItem> modelListViews;
 	NodeList nodelist;
 	ListView listView;
 	AdapterListViewTruyencotich adapter;
 	String URL = "";
-	ConnectionDetector cnInternet;
+	NetworkChecker cnInternet;
 	ProgressDialog pDialog;
 	ImageButton btn_search, btn_back;
 	// Database Helper
-	public DatabaseHandlerBlogRadio db;
+	public FavoriteDb db;
 
 	private static LinearLayout layout_ad;
 	private static AdView adView;
@@ -212,7 +212,7 @@ public class BibleStoriesActivity extends Activity {
 			}
 		});
 
-		db = new DatabaseHandlerBlogRadio(this);
+		db = new FavoriteDb(this);
 
 		initAdFullScreen();
 	}
@@ -239,8 +239,8 @@ public class BibleStoriesActivity extends Activity {
 		@Override
 		protected Void doInBackground(String... Url) {
 			try {
-				cnInternet = new ConnectionDetector(getApplicationContext());
-				isInternetPresent = cnInternet.isConnectingToInternet();
+				cnInternet = new NetworkChecker(getApplicationContext());
+				isInternetPresent = cnInternet.isConnected();
 
 				if (isInternetPresent) {
 					URL url = new URL(Url[0]);
@@ -264,18 +264,18 @@ public class BibleStoriesActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Void args) {
-			cnInternet = new ConnectionDetector(getApplicationContext());
-			isInternetPresent = cnInternet.isConnectingToInternet();
+			cnInternet = new NetworkChecker(getApplicationContext());
+			isInternetPresent = cnInternet.isConnected();
 
 			if (isInternetPresent) {
 				// Binding data
-				modelListViews = new ArrayList<ModelBlogRadio>();
+				modelListViews = new ArrayList<AudioItem>();
 				try {
 					for (int temp = 0; temp < nodelist.getLength(); temp++) {
 						Node nNode = nodelist.item(temp);
 						if (nNode.getNodeType() == Node.ELEMENT_NODE) {
 							Element eElement = (Element) nNode;
-							ModelBlogRadio modelBlogRadio = new ModelBlogRadio(
+							AudioItem modelBlogRadio = new AudioItem(
 									getNode("id", eElement), getNode("thumbnail",
 											eElement), getNode("title", eElement),
 									getNode("tacgia", eElement), getNode("mp3link",
@@ -287,11 +287,11 @@ public class BibleStoriesActivity extends Activity {
 							modelListViews.add(modelBlogRadio);
 
 							// Check exists Id
-							int existId = db.checkExistsAudioOffline(getNode(
+							int existId = db.getStoryCount(getNode(
 										"id", eElement), getNode("type", eElement));
 							if (existId == 0) {
 								// Adding offline
-								db.addBlogAudioOffline(modelBlogRadio);
+								db.addStory(modelBlogRadio);
 							}
 						}
 					}
@@ -313,14 +313,14 @@ public class BibleStoriesActivity extends Activity {
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						ModelBlogRadio mBlog = modelListViews.get(position);
+						AudioItem mBlog = modelListViews.get(position);
 						Intent toListBlogDecription = new Intent(getApplicationContext(), MediaVs2Activity.class);
 						toListBlogDecription.putExtra("id", mBlog.getId());
-						toListBlogDecription.putExtra("audioTitle", mBlog.getTitle());
-						toListBlogDecription.putExtra("type", mBlog.getTypeAudio());
-						toListBlogDecription.putExtra("audioThumnailUrl", mBlog.getThumnailImage());
+						toListBlogDecription.putExtra("audioTitle", mBlog.getAudioTitle());
+						toListBlogDecription.putExtra("type", mBlog.getType());
+						toListBlogDecription.putExtra("audioThumnailUrl", mBlog.getAudioThumbnailUrl());
 						toListBlogDecription.putExtra("linkAudio", mBlog.getLinkAudio());
-						toListBlogDecription.putExtra("content", mBlog.getContentAudio());
+						toListBlogDecription.putExtra("content", mBlog.getContent());
 						startActivity(toListBlogDecription);
 					}
 				});

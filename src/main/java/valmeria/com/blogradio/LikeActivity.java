@@ -21,7 +21,6 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.list.LikedItemAdapter;
 
-import config.AdConfig;
 
 import database.FavoriteDb;
 
@@ -59,10 +58,10 @@ public class LikeActivity extends Activity {
 
     private LinearLayout adContainer;
 
-    private static final String adUnitId = AdConfig.PROD_BANNER;
+    private static final String adUnitId = Global.AD_UNIT_ID;
 
     private s1.a_2 interstitialAd;
-    private static String interstitialAdUnitId = AdConfig.INTER;
+    private static String interstitialAdUnitId = Global.ADMOD_FULLSCREEN;
 
     LikedItemAdapter adapter;
     ListView listView;
@@ -227,7 +226,7 @@ public class LikeActivity extends Activity {
         // Each favorite is copied into a new item before being added to the list that the adapter
         // shows.
         for (AudioItem storyItem : storyDatabase.getLikedStories()) {
-            savedItem = new AudioItem(storyItem.getId(), storyItem.getThumbnail(), storyItem.getTitle(), storyItem.getAuthor(), storyItem.getMp3Link(), storyItem.getType(),storyItem.getLike(),storyItem.getContent());
+            savedItem = new AudioItem(storyItem.getId(), storyItem.getAudioThumbnailUrl(), storyItem.getAudioTitle(), storyItem.getStt(), storyItem.getLinkAudio(), storyItem.getType(),storyItem.getFavorite(),storyItem.getContent());
             likedStories.add(savedItem);
         }
 
@@ -245,10 +244,10 @@ public class LikeActivity extends Activity {
 
                 //Send the attributes of the pressed AudioItems
                 nextScreen.putExtra("id", clickedItem.getId());
-                nextScreen.putExtra("audioTitle", clickedItem.getTitle());
+                nextScreen.putExtra("audioTitle", clickedItem.getAudioTitle());
                 nextScreen.putExtra("type", clickedItem.getType());
-                nextScreen.putExtra("audioThumnailUrl", clickedItem.getThumbnail());
-                nextScreen.putExtra("linkAudio", clickedItem.getMp3Link());
+                nextScreen.putExtra("audioThumnailUrl", clickedItem.getAudioThumbnailUrl());
+                nextScreen.putExtra("linkAudio", clickedItem.getLinkAudio());
                 nextScreen.putExtra("content", clickedItem.getContent());
                 // Jump to the media screen of the chosen story
                 startActivity(nextScreen);

@@ -53,7 +53,6 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import util.AdConfig;
 import util.TimeFormatter;
 
 import network.NetworkChecker;
@@ -68,8 +67,8 @@ import valmeria.com.biblechildren.R;
 public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeListener, OnPreparedListener {
 
 	
-	private static final String adUnitId = AdConfig.BANNER_AD_UNIT_ID;
-	private static String interstitialUnitId=AdConfig.INTERSTITIAL_AD_UNIT_ID;
+	private static final String adUnitId = Global.AD_UNIT_ID;
+	private static String interstitialUnitId=Global.ADMOD_FULLSCREEN;
 	
 	private AdView adView;
 	private LinearLayout adContainer;
@@ -97,7 +96,7 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 	private String audioThumbUrl;
 	private String audioType;
 	private String audioContent;
-	private String baseUrl = AdConfig.BASE_URL;
+	private String baseUrl = Global.URL_AUDIO_ROOT;
 	// Download progress dialog
 	private ProgressDialog progressDialog;
 
@@ -486,7 +485,7 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 		playStatusIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				networkChecker= new NetworkChecker(getApplicationContext());
-				networkAvailable= networkChecker.isNetworkAvailable();
+				networkAvailable= networkChecker.isConnected();
 				hasStarted=true;
 				if (networkAvailable) {
 					if(mediaPlayer.isPlaying()){

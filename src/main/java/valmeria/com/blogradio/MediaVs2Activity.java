@@ -13,8 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -43,9 +43,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import valmeria.com.biblechildren.R;
-import valmeria.com.blogradio.common.ConnectionDetector;
-import valmeria.com.blogradio.data.DatabaseHandlerBlogRadio;
-import valmeria.com.blogradio.model.ModelBlogRadio;
+import network.NetworkChecker;
+import database.FavoriteDb;
+import model.AudioItem;
+import util.TimeFormatter;
 
 /**
  * Screen for one audio item. It streams Global.URL_AUDIO_ROOT + linkAudio, shows the item's HTML
@@ -65,7 +66,7 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
     private Handler mHandler = new Handler();
     private Handler checkPlayHandler = new Handler();
     private boolean isRunning = true;
-    private Utilities utils;
+    private TimeFormatter utils;
     //Progress of Download file
     private int downloadedSize = 0;
     private int totalSize = 0;
@@ -116,7 +117,7 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
         imgLike = (ImageView) findViewById(R.id.icon_fav);
         btn_share= (ImageButton) findViewById(R.id.btn_share);
 
-        utils = new Utilities();
+        utils = new TimeFormatter();
 
         Bundle extras = getIntent().getExtras();
 
@@ -157,8 +158,8 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
         /*
         * Check like Audio
          */
-        DatabaseHandlerBlogRadio db = new DatabaseHandlerBlogRadio(MediaVs2Activity.this);
-        checkLike = db.checkBlogAudio(id, type);
+        FavoriteDb db = new FavoriteDb(MediaVs2Activity.this);
+        checkLike = db.checkFavorite(id, type);
         // A nonzero result means the item is stored as a favourite. The muted colour marks a
         // favourite and red marks one that is not.
         if (checkLike != 0) {
@@ -188,7 +189,7 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
                 // calling start.
                 flagPrepare = 1;
                 long totalDuration = mediaPlayer.getDuration();
-                songTotalDurationLabel.setText("" + utils.milliSecondsToTimer(totalDuration));
+                songTotalDurationLabel.setText("" + utils.formatTime(totalDuration));
                 progressBar.setVisibility(View.GONE);
                 playFlag = true;
                 imgPlay.setImageResource(R.drawable.icon_playing_pause);
@@ -210,8 +211,8 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
         imgPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cnInternet = new ConnectionDetector(getApplicationContext());
-                isInternetPresent = cnInternet.isConnectingToInternet();
+                cnInternet = new NetworkChecker(getApplicationContext());
+                isInternetPresent = cnInternet.isConnected();
                 playFlag = true;
                 // The connection check wraps both branches, so pausing also needs a connection.
                 if (isInternetPresent) {
@@ -237,14 +238,14 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
         imgLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatabaseHandlerBlogRadio db = new DatabaseHandlerBlogRadio(MediaVs2Activity.this);
-                checkLike = db.checkBlogAudio(id, type);
+                FavoriteDb db = new FavoriteDb(MediaVs2Activity.this);
+                checkLike = db.checkFavorite(id, type);
                 // Toggles the stored state. The colours follow the same rule as on opening.
                 if (checkLike == 0) {
-                    db.addBlogAudio(new ModelBlogRadio(id, thumbnail, title, stt, linkAudio, type, "1", content));
+                    db.addFavorite(new AudioItem(id, thumbnail, title, stt, linkAudio, type, "1", content));
                     imgLike.setColorFilter(Color.rgb(143, 107, 111));
                 } else {
-                    db.removeBlogAudio(id);
+                    db.removeFavorite(id);
                     imgLike.setColorFilter(Color.rgb(255, 0, 0));
                 }
             }
@@ -308,7 +309,7 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
         // runs at a time.
         mHandler.removeCallbacks(mUpdateTimeTask);
         int totalDuration = mediaPlayer.getDuration();
-        int currentPosition = utils.progressToTimer(seekBar.getProgress(), totalDuration);
+        int currentPosition = utils.toSeekPosition(seekBar.getProgress(), totalDuration);
 
         mediaPlayer.seekTo(currentPosition);
         updateProgressBar();
@@ -443,7 +444,7 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
     * */
     private Boolean isInternetPresent = false;
     private Boolean playFlag = false;
-    private ConnectionDetector cnInternet;
+    private NetworkChecker cnInternet;
     private int flagPrepare = 0;//when audio prepared = 1
 
     public void initAudio(String linkMedia)
@@ -457,7 +458,7 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.prepareAsync();
             seekBar.setProgress(0);
-            // The seek bar works in percent (0 to 100), matching getProgressPercentage in the
+            // The seek bar works in percent (0 to 100), matching toProgress in the
             // refresh task.
             seekBar.setMax(100);
 
@@ -553,10 +554,10 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
             long currentDuration = mediaPlayer.getCurrentPosition();
 
             // Displaying time completed playing
-            songCurrentDurationLabel.setText("" + utils.milliSecondsToTimer(currentDuration));
+            songCurrentDurationLabel.setText("" + utils.formatTime(currentDuration));
 
             // Updating progress bar
-            int progress = utils.getProgressPercentage(currentDuration, totalDuration);
+            int progress = utils.toProgress(currentDuration, totalDuration);
             Log.d("NHV progess", "" + progress);
             seekBar.setProgress(progress);
 

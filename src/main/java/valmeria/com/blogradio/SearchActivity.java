@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import util.AdConfig;
 
 import database.FavoriteDb;
 
@@ -55,8 +54,8 @@ public class SearchActivity  extends Activity {
 	private ImageView backIcon;
 	public FilterableListAdapter adapter;
 	public  RecyclerView recyclerView;
-	private static final String adUnitId = AdConfig.BANNER_AD_UNIT_ID;
-	private static final String interstitialUnitId=AdConfig.INTERSTITIAL_AD_UNIT_ID;
+	private static final String adUnitId = Global.AD_UNIT_ID;
+	private static final String interstitialUnitId=Global.ADMOD_FULLSCREEN;
 	private AdView adView;
 	private LinearLayout adContainer;
 	private s1.a_2 interstitialAd = null;
@@ -134,7 +133,7 @@ public class SearchActivity  extends Activity {
 		 
 		try {
 			for (AudioItem item : favoriteItems) {
-				AudioItem favoriteItem = new AudioItem(item.getId(),item.getThumbUrl(),item.getTitle() ,item.getStt(),item.getLink(),item.getType(),item.getFlag(),item.getContent());
+				AudioItem favoriteItem = new AudioItem(item.getId(),item.getAudioThumbnailUrl(),item.getAudioTitle() ,item.getStt(),item.getLinkAudio(),item.getType(),item.getFavorite(),item.getContent());
 				displayedItems.add(favoriteItem);			
 			}	
 		} catch (Exception e) {

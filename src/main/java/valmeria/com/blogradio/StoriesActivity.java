@@ -18,23 +18,17 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import ads.AdError;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
-import ads.RequestConfiguration;
+import g1.g_2;
+import g1.h_2;
+import g1.l_2;
+import g1.m_2;
+import g1.u_2;
 
 import java.util.Arrays;
 import java.util.Random;
 
-import config.AdConfig;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
-
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import m1.c_2;
 
 import valmeria.com.biblechildren.R;
 
@@ -42,9 +36,9 @@ import valmeria.com.biblechildren.R;
 public class StoriesActivity extends Activity {
     private AdView adView;
     private LinearLayout adLayout;
-    private static final String adUnitId = AdConfig.bannerAdUnitId;
-    private static String interstitialAdUnitId = AdConfig.interstitialAdUnitId;
-    private InterstitialAd interstitialAd;
+    private static final String adUnitId = Global.AD_UNIT_ID;
+    private static String interstitialAdUnitId = Global.ADMOD_FULLSCREEN;
+    private s1.a_2 interstitialAd;
     private WebView webView;
     private TextView titleView;
     private TextView typeView;
@@ -64,15 +58,15 @@ public class StoriesActivity extends Activity {
             actionBar.hide();
         } catch (Exception e) {}
         // Khởi tạo MobileAds
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+        MobileAds.a(this, new c_2() {
             @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {}
+            public void a(m1.b_2 initializationStatus) {}
         });
         // Cấu hình test device
-        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
-                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                .build();
-        MobileAds.setRequestConfiguration(requestConfiguration);
+        u_2 requestConfiguration = new u_2.a_2()
+                .b(Arrays.asList("ABCDEF012345"))
+                .a();
+        MobileAds.b(requestConfiguration);
         adLayout = (LinearLayout) findViewById(R.id.admodLayout);
         // Post Runnable để đảm bảo layout đã vẽ xong
         adLayout.post(new Runnable() {
@@ -114,7 +108,7 @@ public class StoriesActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadData(encodedContent, "text/html;charset=utf-8", "base64");
     }
-    private AdSize getAdSize() {
+    private h_2 getAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -132,7 +126,7 @@ public class StoriesActivity extends Activity {
         int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return h_2.a(this, adWidth);
     }
 
     private void loadBanner() {
@@ -145,12 +139,12 @@ public class StoriesActivity extends Activity {
         adLayout.addView(adView);
 
         // Cấu hình kích thước banner
-        AdSize adSize = getAdSize();
+        h_2 adSize = getAdSize();
         adView.setAdSize(adSize);
 
         // Tạo AdRequest và load
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        g_2 adRequest = new g_2.a_2().g();
+        adView.b(adRequest);
     }
 
     private void finishWithInterstitial() {
@@ -160,34 +154,34 @@ public class StoriesActivity extends Activity {
         // interstitialAd is null until a load succeeds and goes back to null after a failed load
         // or failed show, so exiting never waits for an ad.
         if (interstitialAd != null && showRandom > 0 && showRandom < 55) {
-            interstitialAd.show(this);
+            interstitialAd.e(this);
         }
         finish();
     }
 
 
     public void loadInterstitial() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this, interstitialAdUnitId, adRequest,
-                new InterstitialAdLoadCallback() {
+        g_2 adRequest = new g_2.a_2().g();
+        s1.a_2.b(this, interstitialAdUnitId, adRequest,
+                new s1.b_2() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    public void a(m_2 loadAdError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void onAdLoaded(InterstitialAd ad) {
+                    public void b(s1.a_2 ad) {
                         interstitialAd = ad;
                         // Each outcome that drops the reference stops a spent ad from being shown
                         // a second time.
-                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        interstitialAd.c(new l_2() {
                             @Override
                             public void b() {
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            public void c(g1.b_2 adError) {
                                 interstitialAd = null;
                             }
 

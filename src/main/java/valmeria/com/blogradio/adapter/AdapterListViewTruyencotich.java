@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 import valmeria.com.biblechildren.R;
 import valmeria.com.blogradio.Global;
-import valmeria.com.blogradio.data.DatabaseHandlerBlogRadio;
+import database.FavoriteDb;
 import valmeria.com.blogradio.files.ImageLoader;
-import valmeria.com.blogradio.model.ModelBlogRadio;
+import model.AudioItem;
 
 /**
  * List adapter for the main story list. The like tint of each row comes from the database, not
@@ -24,10 +24,10 @@ import valmeria.com.blogradio.model.ModelBlogRadio;
  */
 public class AdapterListViewTruyencotich extends BaseAdapter {
     private Context context;
-    private ArrayList<ModelBlogRadio> ModelListViews;
+    private ArrayList<AudioItem> ModelListViews;
     private String urlHosting = Global.HOST_URL;
 
-    public AdapterListViewTruyencotich(Context context, ArrayList<ModelBlogRadio> modelListViews){
+    public AdapterListViewTruyencotich(Context context, ArrayList<AudioItem> modelListViews){
         this.context = context;
         ModelListViews = modelListViews;
     }
@@ -57,17 +57,17 @@ public class AdapterListViewTruyencotich extends BaseAdapter {
         TextView title = (TextView) view.findViewById(R.id.blogradioTitle);
         TextView stt = (TextView) view.findViewById(R.id.blogradioNumber);
         final ImageView like = (ImageView) view.findViewById(R.id.blogradioFavorite);
-        ModelBlogRadio modelBlogRadio;
+        AudioItem modelBlogRadio;
         modelBlogRadio = ModelListViews.get(position);
 
-        String linkImage = urlHosting +  modelBlogRadio.getThumnailImage().toString();
+        String linkImage = urlHosting +  modelBlogRadio.getAudioThumbnailUrl().toString();
         Log.d("duong dan anh thumnail", linkImage);
         ImageLoader imageLoader = new ImageLoader(context);
-        imageLoader.DisplayImage(linkImage, R.drawable.icon, imageView);
-        title.setText(modelBlogRadio.getTitle());
-        stt.setText(modelBlogRadio.getSTT());
+        imageLoader.displayImage(linkImage, R.drawable.icon, imageView);
+        title.setText(modelBlogRadio.getAudioTitle());
+        stt.setText(modelBlogRadio.getStt());
         like.setColorFilter(Color.rgb(255, 0, 0));
-        if (modelBlogRadio.getImageLike() == "0"){
+        if (modelBlogRadio.getFavorite() == "0"){
             like.setColorFilter(Color.rgb(255, 0, 0));
         }else {
             like.setColorFilter(Color.rgb(255, 0, 0));
@@ -75,8 +75,8 @@ public class AdapterListViewTruyencotich extends BaseAdapter {
 
         // This lookup runs last and overrides the tints set above. A result of 0 gives red and
         // anything else gives grey.
-        DatabaseHandlerBlogRadio db = new DatabaseHandlerBlogRadio(context);
-        int abc2 = db.checkBlogAudio(modelBlogRadio.getId(),modelBlogRadio.getTypeAudio());
+        FavoriteDb db = new FavoriteDb(context);
+        int abc2 = db.checkFavorite(modelBlogRadio.getId(),modelBlogRadio.getType());
         if (abc2 == 0){
             like.setColorFilter(Color.rgb(255, 0, 0));
         }else{
@@ -86,38 +86,38 @@ public class AdapterListViewTruyencotich extends BaseAdapter {
         like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatabaseHandlerBlogRadio db = new DatabaseHandlerBlogRadio(context);
+                FavoriteDb db = new FavoriteDb(context);
                 // The item is fetched again by the captured position, so the list must keep its
                 // order while the row is shown.
-                ModelBlogRadio modelBlogRadio = ModelListViews.get(position);
+                AudioItem modelBlogRadio = ModelListViews.get(position);
                 String id = modelBlogRadio.getId();
-                String linkImage = modelBlogRadio.getThumnailImage();
-                String title = modelBlogRadio.getTitle();
-                String stt = modelBlogRadio.getSTT();
+                String linkImage = modelBlogRadio.getAudioThumbnailUrl();
+                String title = modelBlogRadio.getAudioTitle();
+                String stt = modelBlogRadio.getStt();
                 String linkAudio = modelBlogRadio.getLinkAudio();
-                String likeImage = modelBlogRadio.getTypeAudio();
-                String description = modelBlogRadio.getImageLike();
-                String content = modelBlogRadio.getContentAudio();
+                String likeImage = modelBlogRadio.getType();
+                String description = modelBlogRadio.getFavorite();
+                String content = modelBlogRadio.getContent();
 
 
                 // When the flag is "0" or null, the click removes the record and sets the flag to
                 // "1". After that the else branch runs, and only the database check decides there.
-                if (modelBlogRadio.getImageLike() == "0" || modelBlogRadio.getImageLike() == null){
+                if (modelBlogRadio.getFavorite() == "0" || modelBlogRadio.getFavorite() == null){
                     Log.d("kiemtrasuyeuthich", "Da yeu thich");
-                    db.removeBlogAudio(id);
+                    db.removeFavorite(id);
                     like.setColorFilter(Color.rgb(255, 0, 0));
-                    modelBlogRadio.setImageLike("1");
+                    modelBlogRadio.setFavorite("1");
                 }else{
                     // The flag is not changed in this branch. A later click toggles purely on
                     // whether the record exists.
-                    int abc = db.checkBlogAudio(id, likeImage);
+                    int abc = db.checkFavorite(id, likeImage);
                     if (abc == 0){
                         // This overload also stores the content text, which the
                         // AdapterListViewLike path does not pass.
-                        db.addBlogAudio(new ModelBlogRadio(id, linkImage, title, stt, linkAudio, likeImage, description, content));
+                        db.addFavorite(new AudioItem(id, linkImage, title, stt, linkAudio, likeImage, description, content));
                         like.setColorFilter(Color.rgb(143, 107, 111));
                     }else {
-                        db.removeBlogAudio(id);
+                        db.removeFavorite(id);
                         like.setColorFilter(Color.rgb(255, 0, 0));
                     }
                 }
