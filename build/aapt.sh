@@ -16,7 +16,7 @@ for scope in main test; do
     d=$t/aar/unpacked/$(basename "$aar" .aar)
     rm -rf "$d"; mkdir -p "$d"
     unzip -q -o "$aar" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$out" -x 'META-INF/*'
+    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$out"
     rm "$aar"
     if [ $scope = main ] && [ -d "$d/res" ]; then
       res+=(-S "$d/res")

@@ -1,0 +1,58 @@
+package valmeria.com.blogradio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import audiohost.AudioHost;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/** What the screen tests share: the audio-host stand-in, waiting for background work, going offline. */
+class Screens {
+    static HttpServer host;
+
+    /** Serves stubs/audio-host and sends the app's http requests to it. */
+    static void startHost() throws Exception {
+        host = AudioHost.start(new File("stubs/audio-host"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(host.getAddress().getPort()));
+    }
+
+    static void stopHost() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        host.stop(0);
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Presses a button of the latest alert dialog and lets its handler run. */
+    static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void goOffline() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+}
