@@ -14,6 +14,7 @@ import model.AudioItem;
 /**
  * The app's one local database. "favorites" holds the liked stories; "stories" holds every story
  * a list screen has loaded, so that they can still be found offline. Both have the same columns.
+ * Each call closes the database again, as the screens open a helper per row and never close it.
  */
 public class FavoriteDb extends SQLiteOpenHelper {
     private static final String FAVORITES = "favorites";
@@ -45,6 +46,7 @@ public class FavoriteDb extends SQLiteOpenHelper {
 
     public void removeFavorite(String id) {
         getWritableDatabase().delete(FAVORITES, "id = ?", new String[]{id});
+        close();
     }
 
     /** Number of stored rows with this id and type; 0 when the story is not stored yet. */
@@ -66,7 +68,9 @@ public class FavoriteDb extends SQLiteOpenHelper {
     }
 
     private int count(String table, String id, String type) {
-        return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), table, "id = ? AND type = ?", new String[]{id, type});
+        int count = (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), table, "id = ? AND type = ?", new String[]{id, type});
+        close();
+        return count;
     }
 
     private void insert(String table, AudioItem item) {
@@ -80,6 +84,7 @@ public class FavoriteDb extends SQLiteOpenHelper {
         values.put("favorite", item.getFavorite());
         values.put("content", item.getContent());
         getWritableDatabase().insert(table, null, values);
+        close();
     }
 
     private ArrayList<AudioItem> all(String table) {
@@ -90,6 +95,7 @@ public class FavoriteDb extends SQLiteOpenHelper {
                     cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7)));
         }
         cursor.close();
+        close();
         return items;
     }
 }
