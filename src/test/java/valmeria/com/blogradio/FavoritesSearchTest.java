@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import database.FavoriteDb;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +25,8 @@ import valmeria.com.biblechildren.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesSearchTest {
-    @Before
-    public void setUp() throws Exception {
-        Screens.startHost();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.stopHost();
-    }
+    @Rule
+    public Screens.Host host = new Screens.Host();
 
     /** Starts the screen that the button opens, with the intent it was opened with. */
     static Activity follow(Activity from, int button) {

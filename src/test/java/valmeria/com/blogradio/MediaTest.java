@@ -30,8 +30,7 @@ import java.util.List;
 
 import model.AudioItem;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,15 +48,8 @@ public class MediaTest {
     static final List<Class<? extends Activity>> SCREENS = Arrays.asList(MediaActivity.class, MediaVs2Activity.class);
     static final String AUDIO = Global.URL_AUDIO_ROOT + "genesis1.mp3";
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.startHost();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.stopHost();
-    }
+    @Rule
+    public Screens.Host host = new Screens.Host();
 
     static Activity open(Class<? extends Activity> screen, String title, int preparationMs) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(125000, preparationMs));

@@ -41,14 +41,14 @@ public class MenuTest {
     @Test
     public void mainMenuShowsNineteenButtonsWithTheirLabels() {
         Activity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("Bible stories liked", label(menu, R.id.btn_fav));
-        assertEquals("Genesis", label(menu, R.id.btn_genesis));
-        assertEquals("Numbers & Deuteronomy", label(menu, R.id.btn_numbersanddeuteronomy));
-        assertEquals("The New Testament", label(menu, R.id.btn_thenewtestament));
-        assertEquals("Exit", label(menu, R.id.btn_exit));
-        for (int id : BOOK_BUTTONS) {
-            assertFalse(label(menu, id).isEmpty());
+        String[] labels = {"Genesis", "Exodus", "Numbers & Deuteronomy", "Joshua", "Judges", "Ruth", "I Samuel",
+                "II Samuel", "Kings", "Ezra", "Nehemiah", "Esther", "Psalms", "Proverbs", "Daniel", "Jonah",
+                "The New Testament"};
+        for (int i = 0; i < BOOK_BUTTONS.length; i++) {
+            assertEquals(labels[i], label(menu, BOOK_BUTTONS[i]));
         }
+        assertEquals("Bible stories liked", label(menu, R.id.btn_fav));
+        assertEquals("Exit", label(menu, R.id.btn_exit));
     }
 
     @Test

@@ -10,6 +10,7 @@ import database.FavoriteDb;
 
 import model.AudioItem;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,9 @@ import valmeria.com.blogradio.files.ImageLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
+    @Rule
+    public Screens.Host host = new Screens.Host();
+
     @Test
     public void theStoreKeepsFavouritesApartFromStoredStories() {
         FavoriteDb db = new FavoriteDb(Screens.context());
@@ -57,20 +61,15 @@ public class RulesTest {
 
     @Test
     public void aFetchedImageReplacesThePlaceholderAndAFailedOneKeepsIt() throws Exception {
-        Screens.startHost();
-        try {
-            ImageView found = new ImageView(Screens.context());
-            new ImageLoader(Screens.context()).displayImage(Global.HOST_URL + "thumbnail/jonah1.png", R.drawable.ic, found);
-            Drawable placeholder = found.getDrawable();
-            Screens.waitFor(() -> found.getDrawable() != placeholder);
+        ImageView found = new ImageView(Screens.context());
+        new ImageLoader(Screens.context()).displayImage(Global.HOST_URL + "thumbnail/jonah1.png", R.drawable.ic, found);
+        Drawable placeholder = found.getDrawable();
+        Screens.waitFor(() -> found.getDrawable() != placeholder);
 
-            ImageView missing = new ImageView(Screens.context());
-            new ImageLoader(Screens.context()).displayImage(Global.HOST_URL + "thumbnail/none.png", R.drawable.ic, missing);
-            Drawable kept = missing.getDrawable();
-            Screens.waitFor(() -> !ShadowLog.getLogsForTag("ImageLoader").isEmpty());
-            assertSame(kept, missing.getDrawable());
-        } finally {
-            Screens.stopHost();
-        }
+        ImageView missing = new ImageView(Screens.context());
+        new ImageLoader(Screens.context()).displayImage(Global.HOST_URL + "thumbnail/none.png", R.drawable.ic, missing);
+        Drawable kept = missing.getDrawable();
+        Screens.waitFor(() -> !ShadowLog.getLogsForTag("ImageLoader").isEmpty());
+        assertSame(kept, missing.getDrawable());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -21,19 +22,23 @@ import java.util.function.BooleanSupplier;
 
 /** What the screen tests share: the audio-host stand-in, waiting for background work, going offline. */
 class Screens {
-    static HttpServer host;
+    /** Serves stubs/audio-host during each test and sends the app's http requests to it. */
+    static class Host extends ExternalResource {
+        private HttpServer server;
 
-    /** Serves stubs/audio-host and sends the app's http requests to it. */
-    static void startHost() throws Exception {
-        host = AudioHost.start(new File("stubs/audio-host"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(host.getAddress().getPort()));
-    }
+        @Override
+        protected void before() throws Exception {
+            server = AudioHost.start(new File("stubs/audio-host"));
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        }
 
-    static void stopHost() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        host.stop(0);
+        @Override
+        protected void after() {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            server.stop(0);
+        }
     }
 
     /** Runs the main looper, its clock keeping pace, until the condition holds, failing after ten seconds. */

@@ -18,8 +18,7 @@ import android.widget.TextView;
 
 import database.FavoriteDb;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +32,8 @@ public class StoryListTest {
     static final int RED = Color.rgb(255, 0, 0);
     static final int GREY = Color.rgb(143, 107, 111);
 
-    @Before
-    public void setUp() throws Exception {
-        Screens.startHost();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.stopHost();
-    }
+    @Rule
+    public Screens.Host host = new Screens.Host();
 
     static Activity openBook(Class<? extends Activity> screen, String book) throws Exception {
         Activity list = Robolectric.buildActivity(screen, new Intent().putExtra("bibletype", book)).setup().get();
