@@ -171,8 +171,8 @@ public class MediaTest {
             assertEquals("File downloaded", ShadowToast.getTextOfLatestToast());
 
             Activity outside = open(screen, "../" + title, 500);
-            outside.findViewById(R.id.icon_download).performClick();
             ShadowToast.reset();
+            outside.findViewById(R.id.icon_download).performClick();
             Screens.waitFor(() -> "Download successful".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(new File(Environment.getExternalStorageDirectory(), title + ".mp3").exists());
         }
