@@ -162,6 +162,7 @@ public class MediaTest {
         for (Class<? extends Activity> screen : SCREENS) {
             String title = screen.getSimpleName();
             Activity media = open(screen, title, 500);
+            ShadowToast.reset();
             media.findViewById(R.id.icon_download).performClick();
             Screens.waitFor(() -> "Download successful".equals(ShadowToast.getTextOfLatestToast()));
             File saved = new File(Environment.getExternalStorageDirectory(), "AudioStories/" + title + ".mp3");
@@ -187,6 +188,7 @@ public class MediaTest {
             media.onRequestPermissionsResult(106, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     new int[]{PackageManager.PERMISSION_DENIED});
             assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
             media.onRequestPermissionsResult(106, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     new int[]{PackageManager.PERMISSION_GRANTED});
             Screens.waitFor(() -> "Download successful".equals(ShadowToast.getTextOfLatestToast()));

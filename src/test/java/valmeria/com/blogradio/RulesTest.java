@@ -69,7 +69,7 @@ public class RulesTest {
         ImageView missing = new ImageView(Screens.context());
         new ImageLoader(Screens.context()).displayImage(Global.HOST_URL + "thumbnail/none.png", R.drawable.ic, missing);
         Drawable kept = missing.getDrawable();
-        Screens.waitFor(() -> !ShadowLog.getLogsForTag("ImageLoader").isEmpty());
+        Screens.waitFor(() -> ShadowLog.getLogsForTag("ImageLoader").stream().anyMatch(log -> log.msg.contains("none.png")));
         assertSame(kept, missing.getDrawable());
     }
 }
