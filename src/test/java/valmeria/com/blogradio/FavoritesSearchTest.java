@@ -28,7 +28,7 @@ public class FavoritesSearchTest {
     @Rule
     public Screens.Host host = new Screens.Host();
 
-    /** Starts the screen that the button opens, with the intent it was opened with. */
+    /** Presses the button and starts SearchActivity with the intent the button sent. */
     static Activity follow(Activity from, int button) {
         from.findViewById(button).performClick();
         return Robolectric.buildActivity(SearchActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
