@@ -109,15 +109,15 @@ public class MainItemAdapter extends BaseAdapter {
                 String kt = audioItemAction.getFavorite();
                 String content = audioItemAction.getContent();
 
-                // A null flag deletes the id and sets the flag to "1". After that, taps on this
-                // item go through the stored-status check in the else branch.
+                // A null flag stores the item as a favourite and sets the flag to "1". After that,
+                // taps on this item go through the stored-status check in the else branch.
                 if (audioItemAction.getFavorite() == "0" || audioItemAction.getFavorite() == null) {
 
                     Log.d("kiemtrasuyeuthich","Da yeu thich");
 
-                    db.removeFavorite(id);
+                    db.addFavorite(new AudioItem(id,audioThumbnailUrl,audioTitle,stt,linkAudio, type, kt, content));
 
-                    imgFavoriteView.setColorFilter(Color.rgb(255, 0, 0));
+                    imgFavoriteView.setColorFilter(Color.rgb(143, 107, 111));
                     audioItemAction.setFavorite("1");
 
                 } else {

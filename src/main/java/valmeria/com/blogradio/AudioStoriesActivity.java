@@ -358,12 +358,14 @@ public class AudioStoriesActivity extends Activity{
         super.onDestroy();
     }
     /**
-     * Any key, not only back, ends this screen.
+     * The back key ends this screen.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        maybeShowInterstitial();
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            maybeShowInterstitial();
+            finish();
+        }
 
         return super.onKeyDown(keyCode, event);
     }
@@ -402,7 +404,7 @@ public class AudioStoriesActivity extends Activity{
         @Override
         protected void onPostExecute(Void aVoid) {
             // Connectivity is checked again here. If it was lost, no list is built and the dialog
-            // appears instead.
+            // appears instead of the loading one.
             networkChecker = new NetworkChecker(getApplicationContext());
             isOnline = networkChecker.isConnected();
             //Story items are added to the arraylist when parsing the storyNodes in here.
@@ -463,6 +465,7 @@ public class AudioStoriesActivity extends Activity{
                     }
                 });
             }else{
+                progressDialog.dismiss();
                 showNoInternetDialog();
             }
         }
@@ -485,7 +488,7 @@ public class AudioStoriesActivity extends Activity{
                     showNoInternetDialog();
                 }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
 

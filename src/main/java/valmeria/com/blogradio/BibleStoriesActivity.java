@@ -58,8 +58,8 @@ public class BibleStoriesActivity extends Activity {
 	// Database Helper
 	public FavoriteDb db;
 
-	private static LinearLayout layout_ad;
-	private static AdView adView;
+	private LinearLayout layout_ad;
+	private AdView adView;
 	private InterstitialAd mInterstitialAd;
 
 	@Override
@@ -255,7 +255,7 @@ public class BibleStoriesActivity extends Activity {
 					alertNoInternetConnection();
 				}
 			} catch (Exception e) {
-				Log.e("Error", e.getMessage());
+				Log.e("Error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 
@@ -325,6 +325,7 @@ public class BibleStoriesActivity extends Activity {
 					}
 				});
 			} else {
+				pDialog.dismiss();
 				alertNoInternetConnection();
 			}
 		}

@@ -164,7 +164,7 @@ public class LikeActivity extends Activity {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT,"Audio Short Stories");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.storyapp<br/>I love this app, That is EXACTLY WHAT I WAS LOOKING FOR A LONG TIME");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.storyapp\nI love this app, That is EXACTLY WHAT I WAS LOOKING FOR A LONG TIME");
         startActivity(Intent.createChooser(sendIntent, "Share via"));
     }
 
@@ -259,12 +259,14 @@ public class LikeActivity extends Activity {
         return super.onCreateOptionsMenu(menu);
     }
     /**
-     * Any key, not only back, ends this screen.
+     * The back key ends this screen.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        maybeShowInterstitial();
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            maybeShowInterstitial();
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }

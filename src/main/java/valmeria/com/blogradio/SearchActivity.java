@@ -309,8 +309,10 @@ public class SearchActivity  extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		showInterstitialAndFinish();
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			showInterstitialAndFinish();
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -192,11 +192,13 @@ public class StoriesActivity extends Activity {
                 });
     }
 
-    // Every key, not only Back, ends the activity here.
+    // The Back key ends the activity here.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finishWithInterstitial();
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishWithInterstitial();
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -214,7 +216,7 @@ public class StoriesActivity extends Activity {
         sendIntent.setAction(Intent.ACTION_SEND);
         String market = "https://play.google.com/store/apps/details?id=valmeria.com.biblechildren";
         String comment = "I love this app, That is EXACTLY WHAT I WAS LOOKING FOR A LONG TIME";
-        sendIntent.putExtra(Intent.EXTRA_TEXT, market + "<br/>" + comment);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, market + "\n" + comment);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "All Bible Stories");
         sendIntent.setType("text/plain");
         startActivity(Intent.createChooser(sendIntent, "Share via"));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -82,6 +83,16 @@ public class StoryListTest {
             heart.performClick();
             assertEquals(0, db.checkFavorite("201", "exodus"));
             assertEquals(RED, tint(heart));
+
+            // a story the feed gives no flag is liked by its first tap
+            (list instanceof AudioStoriesActivity ? ((AudioStoriesActivity) list).stories
+                    : ((BibleStoriesActivity) list).modelListViews).get(1).setFavorite(null);
+            View unset = row(list, 1).findViewById(R.id.blogradioFavorite);
+            unset.performClick();
+            assertEquals(1, db.checkFavorite("202", "exodus"));
+            assertEquals(GREY, tint(unset));
+            unset.performClick();
+            assertEquals(0, db.checkFavorite("202", "exodus"));
         }
     }
 
@@ -114,13 +125,28 @@ public class StoryListTest {
         Activity list = Robolectric.buildActivity(AudioStoriesActivity.class, new Intent().putExtra("bibletype", "genesis")).setup().get();
         Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Internet is not avalible".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        assertFalse(((AudioStoriesActivity) list).progressDialog.isShowing());
         Screens.press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(SearchActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
-        Robolectric.buildActivity(BibleStoriesActivity.class, new Intent().putExtra("bibletype", "genesis")).setup();
+        BibleStoriesActivity other = Robolectric.buildActivity(BibleStoriesActivity.class, new Intent().putExtra("bibletype", "genesis")).setup().get();
         Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
         assertEquals("Please check wify or 3G.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(other.pDialog.isShowing());
+    }
+
+    @Test
+    public void onlyTheBackKeyClosesTheListSearchAndStoryScreens() throws Exception {
+        Intent story = new Intent().putExtra("bibletype", "jonah").putExtra("audioContent", "<p>Jonah</p>");
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(AudioStoriesActivity.class,
+                LikeActivity.class, SearchActivity.class, StoriesActivity.class)) {
+            Activity shown = Robolectric.buildActivity(screen, story).setup().get();
+            shown.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+            assertFalse(screen.getSimpleName(), shown.isFinishing());
+            shown.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(screen.getSimpleName(), shown.isFinishing());
+        }
     }
 
     @Test

@@ -100,12 +100,13 @@ public class AdapterListViewTruyencotich extends BaseAdapter {
                 String content = modelBlogRadio.getContent();
 
 
-                // When the flag is "0" or null, the click removes the record and sets the flag to
-                // "1". After that the else branch runs, and only the database check decides there.
+                // When the flag is null or the literal "0", the click stores the record and sets the
+                // flag to "1". After that the else branch runs, and only the database check decides
+                // there; a "0" parsed from the feed goes there at once.
                 if (modelBlogRadio.getFavorite() == "0" || modelBlogRadio.getFavorite() == null){
                     Log.d("kiemtrasuyeuthich", "Da yeu thich");
-                    db.removeFavorite(id);
-                    like.setColorFilter(Color.rgb(255, 0, 0));
+                    db.addFavorite(new AudioItem(id, linkImage, title, stt, linkAudio, likeImage, description, content));
+                    like.setColorFilter(Color.rgb(143, 107, 111));
                     modelBlogRadio.setFavorite("1");
                 }else{
                     // The flag is not changed in this branch. A later click toggles purely on
