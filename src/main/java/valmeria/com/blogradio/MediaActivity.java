@@ -626,10 +626,12 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 			File sdCard = Environment.getExternalStorageDirectory();
 			// Create a new and dir
 			String fileDirSongs = "AudioStories";
+			File file = null;
+			FileOutputStream fos = null;
 			try {
 				createDownloadDirectory(fileDirSongs);
 
-				File file = new File(sdCard + "/" + fileDirSongs + "/" + fileName);
+				file = new File(sdCard + "/" + fileDirSongs + "/" + fileName);
 				File songsDir = new File(sdCard, fileDirSongs);
 				if (!file.getCanonicalPath().startsWith(songsDir.getCanonicalPath() + File.separator)) {
 					throw new IOException("Invalid file name: " + fileName);
@@ -639,11 +641,11 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 				HttpURLConnection c = (HttpURLConnection) url
 						.openConnection();
 				c.setRequestMethod("GET");
-				c.setDoOutput(true);
+				c.setDoOutput(false);
 				c.connect();
 
 				InputStream is = c.getInputStream();
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 
 				int len = 0;
 				totalBytes = c.getContentLength();
@@ -669,7 +671,12 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 			}// try close 
 
 			catch (Exception e) {
-				Log.e("Error: Download file  ", e.getMessage());
+				Log.e("Error: Download file  ", String.valueOf(e.getMessage()));
+				// A transfer that broke off leaves a partial file, which would count as downloaded
+				if (fos != null) {
+					file.delete();
+				}
+				return e.toString();
 			}
 
 
@@ -683,6 +690,11 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 		{
 
 			progressDialog.dismiss();
+			// doInBackground returns null only when the download succeeded
+			if (file_url != null) {
+				Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			Toast.makeText(getApplicationContext(), "Download successful",
 					Toast.LENGTH_LONG).show();
@@ -735,14 +747,14 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		uiHandler.removeCallbacks(progressUpdater);
-		// force the updates
-		uiHandler.sendEmptyMessageDelayed(0, 0);
-
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			uiHandler.removeCallbacks(progressUpdater);
+			// force the updates
+			uiHandler.sendEmptyMessageDelayed(0, 0);
+
 			releasePlayer();
+			showInterstitialAndFinish();
 		}
-		showInterstitialAndFinish();
 		return super.onKeyDown(keyCode, event);
 
 	}
@@ -750,6 +762,8 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 	@Override
 	public void onDestroy() {
 
+		uiHandler.removeCallbacks(progressUpdater);
+		releasePlayer();
 		if (adView != null) {
 			adView.a();
 		}

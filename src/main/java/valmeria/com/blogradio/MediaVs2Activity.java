@@ -323,9 +323,9 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The refresh task is removed before the player is released, so it cannot run against a
         // null player.
-        mHandler.removeCallbacks(mUpdateTimeTask);
-        mHandler.sendEmptyMessageDelayed(0, 0);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            mHandler.removeCallbacks(mUpdateTimeTask);
+            mHandler.sendEmptyMessageDelayed(0, 0);
             // stop mediaplayer
             clearMediaPlayer();
         }
@@ -379,12 +379,14 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
             Log.e("URL  ", url);
 
             File rootPath = Environment.getExternalStorageDirectory();
+            File localFile = null;
+            FileOutputStream fileOutput = null;
 
             try {
                 createDirIfNotExists("AudioStories");
 
                 File mediaDir = new File(rootPath + "/AudioStories/");
-                File localFile = new File(mediaDir, fileMedia);
+                localFile = new File(mediaDir, fileMedia);
                 // The file name comes from the audio title, which may contain separators or "..".
                 // The canonical path must stay inside AudioStories. The appended separator stops a
                 // sibling folder such as AudioStoriesX from passing the prefix test.
@@ -395,11 +397,11 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
                 URL urlMedia = new URL(url);
                 HttpURLConnection c = (HttpURLConnection) urlMedia.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
 
                 InputStream inputStream = c.getInputStream();
-                FileOutputStream fileOutput = new FileOutputStream(localFile);
+                fileOutput = new FileOutputStream(localFile);
 
                 // Returns -1 when the server sends no length.
                 totalSize = c.getContentLength();
@@ -422,14 +424,23 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
                 inputStream.close();
                 return null;
             } catch (Exception e) {
-                Log.e("Error: Download file  ", e.getMessage());
+                Log.e("Error: Download file  ", String.valueOf(e.getMessage()));
+                // A transfer that broke off leaves a partial file, which would count as downloaded.
+                if (fileOutput != null) {
+                    localFile.delete();
+                }
             }
-            return null;
+            return "Download failed";
         }
 
         @Override
         protected void onPostExecute(String f_url) {
             mProgressDialog.dismiss();
+            // doInBackground returns null only when the download succeeded.
+            if (f_url != null) {
+                Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(getApplicationContext(), "Download successful", Toast.LENGTH_LONG).show();
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(MediaVs2Activity.this);
             alertDialog.setMessage("Please check forder 'AudioStories' in Internal storage to see file have just downloaded");
@@ -531,6 +542,14 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
         }
         mediaPlayer = null;
     }
+
+    /** The screen is gone, whichever way it was left: stop the refresh and release the player. */
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        clearMediaPlayer();
+        super.onDestroy();
+    }
     /*
     * End MediaPlayer
     * */
@@ -567,8 +586,8 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
     };
 
     /**
-     * Pauses without releasing, stops the refresh and the polling loop, then leaves through
-     * showAdPopup.
+     * Pauses, stops the refresh and the polling loop, then leaves through showAdPopup; onDestroy
+     * releases the player.
      */
     public void showBack() {
         mHandler.removeCallbacks(mUpdateTimeTask);
@@ -648,7 +667,7 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Audio Bible Stories");
         // Shares a fixed store link, not the current audio item.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=valmeria.com.biblechildren<br/>I love this app, GOOD Bless For You");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=valmeria.com.biblechildren\nI love this app, GOOD Bless For You");
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 }

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -52,11 +53,15 @@ public class MediaTest {
     public Screens.Host host = new Screens.Host();
 
     static Activity open(Class<? extends Activity> screen, String title, int preparationMs) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(125000, preparationMs));
+        return start(screen, title, "genesis1.mp3", preparationMs).get();
+    }
+
+    static ActivityController<? extends Activity> start(Class<? extends Activity> screen, String title, String mp3, int preparationMs) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Global.URL_AUDIO_ROOT + mp3), new ShadowMediaPlayer.MediaInfo(125000, preparationMs));
         Intent start = new Intent().putExtra("id", "101").putExtra("audioTitle", title).putExtra("type", "genesis")
-                .putExtra("audioThumnailUrl", "thumbnail/genesis1.png").putExtra("linkAudio", "genesis1.mp3")
+                .putExtra("audioThumnailUrl", "thumbnail/genesis1.png").putExtra("linkAudio", mp3)
                 .putExtra("content", "<p>In the beginning</p>");
-        return Robolectric.buildActivity(screen, start).setup().get();
+        return Robolectric.buildActivity(screen, start).setup();
     }
 
     static MediaPlayer player(Activity media) {
@@ -174,8 +179,29 @@ public class MediaTest {
             Activity outside = open(screen, "../" + title, 500);
             ShadowToast.reset();
             outside.findViewById(R.id.icon_download).performClick();
-            Screens.waitFor(() -> "Download successful".equals(ShadowToast.getTextOfLatestToast()));
+            Screens.waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(new File(Environment.getExternalStorageDirectory(), title + ".mp3").exists());
+        }
+    }
+
+    @Test
+    public void aFailedDownloadIsSaidAndLeavesNoFile() throws Exception {
+        shadowOf(Screens.context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        host.server.createContext("/app/audio/biblechildrens/audiofile/cut.mp3", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.getResponseBody().flush();
+            throw new java.io.IOException("connection lost");
+        });
+        for (Class<? extends Activity> screen : SCREENS) {
+            for (String mp3 : Arrays.asList("missing.mp3", "cut.mp3")) {
+                String title = screen.getSimpleName() + mp3;
+                Activity media = start(screen, title, mp3, 500).get();
+                ShadowToast.reset();
+                media.findViewById(R.id.icon_download).performClick();
+                Screens.waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+                assertFalse(mp3, new File(Environment.getExternalStorageDirectory(), "AudioStories/" + title + ".mp3").exists());
+            }
         }
     }
 
@@ -199,11 +225,19 @@ public class MediaTest {
     @Test
     public void backPausesOrReleasesThePlayerAndCloses() {
         for (Class<? extends Activity> screen : SCREENS) {
-            Activity media = open(screen, "The Creation", 500);
+            ActivityController<? extends Activity> shown = start(screen, "The Creation", "genesis1.mp3", 500);
+            Activity media = shown.get();
             idleFor(500);
+            media.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+            assertFalse(media.isFinishing());
+            idleFor(3500);
+            assertEquals("0:03", text(media, R.id.txtCurrentTime));
+            MediaPlayer played = player(media);
             media.findViewById(R.id.icon_back).performClick();
-            assertFalse(player(media).isPlaying());
+            assertFalse(played.isPlaying());
             assertTrue(media.isFinishing());
+            shown.destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
 
             Activity other = open(screen, "The Creation", 500);
             MediaPlayer player = player(other);

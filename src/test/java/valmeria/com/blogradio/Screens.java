@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 class Screens {
     /** Serves stubs/audio-host during each test and sends the app's http requests to it. */
     static class Host extends ExternalResource {
-        private HttpServer server;
+        HttpServer server;
 
         @Override
         protected void before() throws Exception {
