@@ -147,7 +147,7 @@ public class MenuTest {
         assertEquals(STORE, store.getDataString());
     }
 
-    private static void pressBack(Activity screen) {
+    static void pressBack(Activity screen) {
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 

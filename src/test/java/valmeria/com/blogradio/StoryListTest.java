@@ -144,7 +144,7 @@ public class StoryListTest {
             Activity shown = Robolectric.buildActivity(screen, story).setup().get();
             shown.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
             assertFalse(screen.getSimpleName(), shown.isFinishing());
-            shown.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            MenuTest.pressBack(shown);
             assertTrue(screen.getSimpleName(), shown.isFinishing());
         }
     }
