@@ -20,19 +20,23 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.list.MainItemAdapter;
 
 
 import database.FavoriteDb;
-
-import g1.g_2;
-import g1.h_2;
-import g1.l_2;
-import g1.m_2;
-import g1.u_2;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -41,8 +45,6 @@ import java.util.Random;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
-
-import m1.c_2;
 
 import model.AudioItem;
 
@@ -79,7 +81,7 @@ public class AudioStoriesActivity extends Activity{
 
     private static final String adUnitId = Global.AD_UNIT_ID;
 
-    private s1.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private static String interstitialAdUnitId = Global.ADMOD_FULLSCREEN;
     private FavoriteDb storyDatabase;
 
@@ -88,7 +90,7 @@ public class AudioStoriesActivity extends Activity{
      * 2.75 gives 392 after truncation. A container that has not been laid out yet reports 0, so
      * the full screen width is used instead.
      */
-    private h_2 createAdSize() {
+    private AdSize createAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -101,7 +103,7 @@ public class AudioStoriesActivity extends Activity{
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -125,12 +127,12 @@ public class AudioStoriesActivity extends Activity{
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        h_2 size = createAdSize();
+        AdSize size = createAdSize();
         adView.setAdSize(size);
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private void openSearch() {
@@ -145,7 +147,7 @@ public class AudioStoriesActivity extends Activity{
     private void maybeShowInterstitial() {
         int percent = new Random().nextInt(99 - 0) + 0;
         if (interstitialAd != null && percent > 0 && percent < 55) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         }
         finish();
     }
@@ -166,34 +168,34 @@ public class AudioStoriesActivity extends Activity{
         startWithTransition(nextScreen);
     }
     public void loadInterstitial() {
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The field is set only when loading succeeds. The failure callback and two of the
         // listener callbacks below clear it, so maybeShowInterstitial skips showing while it is
         // null.
-        s1.a_2.b(this, interstitialAdUnitId, adRequest, new s1.b_2() {
+        InterstitialAd.load(this, interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void b(s1.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
 
-                interstitialAd.c(new l_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void c(g1.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
 
                     }
                 });
@@ -226,15 +228,15 @@ public class AudioStoriesActivity extends Activity{
         }catch(Exception e){
         }
 
-        MobileAds.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(m1.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
 
-        u_2 requestConfiguration = new u_2.a_2().b(Arrays.asList("ABCDEF012345")).a();
-        MobileAds.b(requestConfiguration);
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345")).build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         adContainer = findViewById(R.id.admodLayout);
 
@@ -353,7 +355,7 @@ public class AudioStoriesActivity extends Activity{
     public void onDestroy() {
         // adView stays null until the posted loadBanner has run, so it can still be null here.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -374,7 +376,7 @@ public class AudioStoriesActivity extends Activity{
     public void onPause() {
         // adView can still be null if the banner has not been created yet.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -384,7 +386,7 @@ public class AudioStoriesActivity extends Activity{
         super.onResume();
         // adView can still be null if the banner has not been created yet.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -16,29 +16,29 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.list.LikedItemAdapter;
 
 
 import database.FavoriteDb;
 
-import g1.g_2;
-import g1.h_2;
-import g1.l_2;
-import g1.m_2;
-import g1.u_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
-import m1.c_2;
-
 import model.AudioItem;
-
-import s1.b_2;
 
 import valmeria.com.biblechildren.R;
 
@@ -60,7 +60,7 @@ public class LikeActivity extends Activity {
 
     private static final String adUnitId = Global.AD_UNIT_ID;
 
-    private s1.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private static String interstitialAdUnitId = Global.ADMOD_FULLSCREEN;
 
     LikedItemAdapter adapter;
@@ -70,7 +70,7 @@ public class LikeActivity extends Activity {
      * Same conversion as on the stories screen: 1080 px at density 2.75 gives 392. A container
      * that has not been laid out reports 0, so the screen width is used instead.
      */
-    private h_2 createAdSize() {
+    private AdSize createAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -83,7 +83,7 @@ public class LikeActivity extends Activity {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -95,12 +95,12 @@ public class LikeActivity extends Activity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        h_2 size = createAdSize();
+        AdSize size = createAdSize();
         adView.setAdSize(size);
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -110,38 +110,38 @@ public class LikeActivity extends Activity {
     private void maybeShowInterstitial() {
         int percent = new Random().nextInt(99 - 0) + 0;
         if (interstitialAd != null && percent > 0 && percent < 55) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         }
         finish();
     }
     public void loadInterstitial() {
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The field is set only after a successful load and is cleared on failure, so the check in
         // maybeShowInterstitial skips it while it is null.
-        s1.a_2.b(this, interstitialAdUnitId, adRequest, new b_2() {
+        InterstitialAd.load(this, interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void b(s1.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
 
-                interstitialAd.c(new l_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void c(g1.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
 
                     }
                 });
@@ -182,15 +182,15 @@ public class LikeActivity extends Activity {
 
         }
 
-        MobileAds.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(m1.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
 
-        u_2 requestConfiguration = new u_2.a_2().b(Arrays.asList("ABCDEF012345")).a();
-        MobileAds.b(requestConfiguration);
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345")).build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         adContainer = findViewById(R.id.admodLayout);
 

@@ -33,14 +33,18 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import g1.g_2;
-import g1.h_2;
-import g1.l_2;
-import g1.m_2;
-import g1.u_2;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +77,7 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 	private AdView adView;
 	private LinearLayout adContainer;
 	
-	private s1.a_2 interstitialAd;
+	private InterstitialAd interstitialAd;
 	private TextView songNameText;
 	private WebView contentWebView;
 	private MediaPlayer mediaPlayer;
@@ -152,7 +156,7 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 		mediaPlayer=null;  
 	}
 
-	private  h_2 getAdSize() {
+	private  AdSize getAdSize() {
 		// Determine the screen width to use for the ad width.
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
@@ -170,7 +174,7 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 		int adWidth = (int) (adWidthPixels / density);
 
 
-		return h_2.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
 	private void loadAd() {
@@ -185,16 +189,16 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 		adContainer.addView(adView);
 
 
-		final h_2 adsize= getAdSize();
+		final AdSize adsize= getAdSize();
 
 
 
 		adView.setAdSize(adsize );
 
-		g_2 adRequest = new g_2.a_2().g();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 
-		adView.b(adRequest);
+		adView.loadAd(adRequest);
 	}
 	private void showInterstitialAndFinish() {
 		int n = 0;
@@ -202,7 +206,7 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 		n = rand.nextInt(99);
 
 		if (interstitialAd != null && n > 0 && n< 55) {
-			interstitialAd.e(this);
+			interstitialAd.show(this);
 		} 
 		finish();
 	}
@@ -266,23 +270,23 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 	}
 
 	public void loadInterstitial(){
-		g_2 adRequest = new g_2.a_2().g();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 
-		s1.a_2.b(MediaActivity.this,
-				interstitialUnitId, adRequest, new s1.b_2() {
+		InterstitialAd.load(MediaActivity.this,
+				interstitialUnitId, adRequest, new InterstitialAdLoadCallback() {
 
 			@Override
-			public void b( @NonNull s1.a_2 ad) {
+			public void onAdLoaded( @NonNull InterstitialAd ad) {
 				// The interstitialAd reference will be null until
 				// an ad is loaded.
 				interstitialAd = ad;
 
 
-				ad.c(new l_2() {
+				ad.setFullScreenContentCallback(new FullScreenContentCallback() {
 
 					@Override
-					public void b() {
+					public void onAdDismissedFullScreenContent() {
 						// Called when fullscreen content is dismissed.
 						// Make sure to set your reference to null so you don't
 						// show it a second time.
@@ -291,7 +295,7 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 					}
 
 					@Override
-					public void c(g1.b_2 adError) {
+					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						// Called when fullscreen content failed to show.
 						// Make sure to set your reference to null so you don't
 						// show it a second time.
@@ -301,7 +305,7 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 					}
 
 					@Override
-					public void e() {
+					public void onAdShowedFullScreenContent() {
 						// Called when fullscreen content is shown.
 
 					}
@@ -310,7 +314,7 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 
 
 			@Override
-			public void a(m_2 loadAdError) {
+			public void onAdFailedToLoad(LoadAdError loadAdError) {
 				// Handle the error
 
 				interstitialAd = null;
@@ -355,18 +359,18 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 
 
 		// Initialize the Google Mobile Ads SDK on a background thread.
-		MobileAds.a(
+		MobileAds.initialize(
 				this,
-				new m1.c_2() {
+				new OnInitializationCompleteListener() {
 					@Override
-					public void a(m1.b_2 initializationStatus){}});
+					public void onInitializationComplete(InitializationStatus initializationStatus){}});
 
 
-		u_2 configuration =
-				new u_2.a_2()
-						.b(Arrays.asList("ABCDEF012345"))
-						.a();
-		MobileAds.b(configuration);
+		RequestConfiguration configuration =
+				new RequestConfiguration.Builder()
+						.setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+						.build();
+		MobileAds.setRequestConfiguration(configuration);
 
 		adContainer = (LinearLayout) findViewById(R.id.admodLayout);
 
@@ -765,7 +769,7 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 		uiHandler.removeCallbacks(progressUpdater);
 		releasePlayer();
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -774,7 +778,7 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 	public void onPause() {
 
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -784,7 +788,7 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 
 		super.onResume();
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 
 	}

@@ -22,14 +22,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.FilterableListAdapter;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import g1.g_2;
-import g1.h_2;
-import g1.l_2;
-import g1.m_2;
-import g1.u_2;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +62,7 @@ public class SearchActivity  extends Activity {
 	private static final String interstitialUnitId=Global.ADMOD_FULLSCREEN;
 	private AdView adView;
 	private LinearLayout adContainer;
-	private s1.a_2 interstitialAd = null;
+	private InterstitialAd interstitialAd = null;
 	
 	Context context;
 	List<AudioItem> favoriteItems;
@@ -67,7 +71,7 @@ public class SearchActivity  extends Activity {
 	ArrayList<AudioItem> displayedItems = new ArrayList<AudioItem>();
 
 
-	private  h_2 getAdSize() {
+	private  AdSize getAdSize() {
 		// Determine the screen width to use for the ad width.
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
@@ -85,7 +89,7 @@ public class SearchActivity  extends Activity {
 		int adWidth = (int) (adWidthPixels / density);
 
 
-		return h_2.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
 	private void loadAd() {
@@ -100,16 +104,16 @@ public class SearchActivity  extends Activity {
 		adContainer.addView(adView);
 
 
-		final h_2 adsize= getAdSize();
+		final AdSize adsize= getAdSize();
 
 
 
 		adView.setAdSize(adsize );
 
-		g_2 adRequest = new g_2.a_2().g();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 
-		adView.b(adRequest);
+		adView.loadAd(adRequest);
 	}
 
 	private void showInterstitialAndFinish() {
@@ -118,7 +122,7 @@ public class SearchActivity  extends Activity {
 		n = rand.nextInt(99);
 
 		if (interstitialAd != null && n > 0 && n< 55) {
-			interstitialAd.e(this);
+			interstitialAd.show(this);
 		} 
 		finish();
 	}
@@ -151,23 +155,23 @@ public class SearchActivity  extends Activity {
 	}
 	
 	public void loadInterstitial(){
-		g_2 adRequest = new g_2.a_2().g();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 
-		s1.a_2.b(SearchActivity.this,
-				interstitialUnitId, adRequest, new s1.b_2() {
+		InterstitialAd.load(SearchActivity.this,
+				interstitialUnitId, adRequest, new InterstitialAdLoadCallback() {
 
 			@Override
-			public void b( @NonNull s1.a_2 ad) {
+			public void onAdLoaded( @NonNull InterstitialAd ad) {
 				// The interstitialAd reference will be null until
 				// an ad is loaded.
 				interstitialAd = ad;
 
 
-				ad.c(new l_2() {
+				ad.setFullScreenContentCallback(new FullScreenContentCallback() {
 
 					@Override
-					public void b() {
+					public void onAdDismissedFullScreenContent() {
 						// Called when fullscreen content is dismissed.
 						// Make sure to set your reference to null so you don't
 						// show it a second time.
@@ -178,7 +182,7 @@ public class SearchActivity  extends Activity {
 
 
 					@Override
-					public void c(g1.b_2 adError) {
+					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						// Called when fullscreen content failed to show.
 						// Make sure to set your reference to null so you don't
 						// show it a second time.
@@ -188,7 +192,7 @@ public class SearchActivity  extends Activity {
 					}
 
 					@Override
-					public void e() {
+					public void onAdShowedFullScreenContent() {
 						// Called when fullscreen content is shown.
 
 					}
@@ -197,7 +201,7 @@ public class SearchActivity  extends Activity {
 
 
 			@Override
-			public void a(m_2 loadAdError) {
+			public void onAdFailedToLoad(LoadAdError loadAdError) {
 				// Handle the error
 
 				interstitialAd = null;
@@ -220,18 +224,18 @@ public class SearchActivity  extends Activity {
 
 
 		// Initialize the Google Mobile Ads SDK on a background thread.
-		MobileAds.a(
+		MobileAds.initialize(
 				this,
-				new m1.c_2() {
+				new OnInitializationCompleteListener() {
 					@Override
-					public void a(m1.b_2 initializationStatus){}});
+					public void onInitializationComplete(InitializationStatus initializationStatus){}});
 
 
-		u_2 configuration =
-				new u_2.a_2()
-						.b(Collections.singletonList("ABCDEF012345"))
-						.a();
-		MobileAds.b(configuration);
+		RequestConfiguration configuration =
+				new RequestConfiguration.Builder()
+						.setTestDeviceIds(Collections.singletonList("ABCDEF012345"))
+						.build();
+		MobileAds.setRequestConfiguration(configuration);
 
 		adContainer = (LinearLayout) findViewById(R.id.admodLayout);
 

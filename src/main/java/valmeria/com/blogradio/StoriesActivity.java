@@ -15,20 +15,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import g1.g_2;
-import g1.h_2;
-import g1.l_2;
-import g1.m_2;
-import g1.u_2;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.Arrays;
 import java.util.Random;
 
-
-import m1.c_2;
 
 import valmeria.com.biblechildren.R;
 
@@ -38,7 +40,7 @@ public class StoriesActivity extends Activity {
     private LinearLayout adLayout;
     private static final String adUnitId = Global.AD_UNIT_ID;
     private static String interstitialAdUnitId = Global.ADMOD_FULLSCREEN;
-    private s1.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private WebView webView;
     private TextView titleView;
     private TextView typeView;
@@ -58,15 +60,15 @@ public class StoriesActivity extends Activity {
             actionBar.hide();
         } catch (Exception e) {}
         // Khởi tạo MobileAds
-        MobileAds.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(m1.b_2 initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
         // Cấu hình test device
-        u_2 requestConfiguration = new u_2.a_2()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
-        MobileAds.b(requestConfiguration);
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
         adLayout = (LinearLayout) findViewById(R.id.admodLayout);
         // Post Runnable để đảm bảo layout đã vẽ xong
         adLayout.post(new Runnable() {
@@ -108,7 +110,7 @@ public class StoriesActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadData(encodedContent, "text/html;charset=utf-8", "base64");
     }
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -126,7 +128,7 @@ public class StoriesActivity extends Activity {
         int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBanner() {
@@ -139,12 +141,12 @@ public class StoriesActivity extends Activity {
         adLayout.addView(adView);
 
         // Cấu hình kích thước banner
-        h_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
 
         // Tạo AdRequest và load
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void finishWithInterstitial() {
@@ -154,39 +156,39 @@ public class StoriesActivity extends Activity {
         // interstitialAd is null until a load succeeds and goes back to null after a failed load
         // or failed show, so exiting never waits for an ad.
         if (interstitialAd != null && showRandom > 0 && showRandom < 55) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         }
         finish();
     }
 
 
     public void loadInterstitial() {
-        g_2 adRequest = new g_2.a_2().g();
-        s1.a_2.b(this, interstitialAdUnitId, adRequest,
-                new s1.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, interstitialAdUnitId, adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(s1.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         // Each outcome that drops the reference stops a spent ad from being shown
                         // a second time.
-                        interstitialAd.c(new l_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void c(g1.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void e() {}
+                            public void onAdShowedFullScreenContent() {}
                         });
                     }
                 });
@@ -224,19 +226,19 @@ public class StoriesActivity extends Activity {
 
     @Override
     public void onPause() {
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adView != null) adView.d();
+        if (adView != null) adView.resume();
     }
 
     @Override
     public void onDestroy() {
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the mobile ad SDK (ads are not served here): the old ad request.
+// Stand-in for the mobile ad SDK (ads are not served here): an ad request and its builder.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -5,9 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import g1.g_2;
-import g1.h_2;
-
 public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
@@ -20,9 +17,6 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(h_2 adSize) {
-    }
-
     public void setAdSize(AdSize adSize) {
     }
 
@@ -30,21 +24,15 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads a banner: none is served. */
-    public void b(g_2 request) {
-    }
-
     public void loadAd(AdRequest request) {
     }
 
-    /** Destroy. */
-    public void a() {
+    public void destroy() {
     }
 
-    /** Pause. */
-    public void c() {
+    public void pause() {
     }
 
-    /** Resume. */
-    public void d() {
+    public void resume() {
     }
 }

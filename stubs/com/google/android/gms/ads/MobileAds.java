@@ -3,15 +3,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import g1.u_2;
-import m1.c_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    /** Initialise: nothing to start. */
-    public static void a(Context context, c_2 listener) {
+    /** Nothing to start. */
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
     }
 
-    /** Request configuration: nothing to keep. */
-    public static void b(u_2 configuration) {
+    /** Nothing to keep. */
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the mobile ad SDK (ads are not served here): an ad error.
-package g1;
+package com.google.android.gms.ads;
 
-public class b_2 {
+public class AdError {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the mobile ad SDK (ads are not served here): the initialisation status.
-package m1;
+package com.google.android.gms.ads.initialization;
 
-public interface b_2 {
+public interface InitializationStatus {
 }
