@@ -1,27 +1,26 @@
-package v1;
+package com.google.android.gms.ads.mediation.rtb;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import g1.h_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.MediationConfiguration;
 
 import java.util.List;
 
-import t1.l_2;
-
 /**
- * Holds the context, story list, extras and size passed at construction; no field is reassigned
- * afterwards.
+ * Holds the context, mediation configurations, network extras and size passed at construction; no
+ * field is reassigned afterwards.
  */
-public class a_2 {
-    private final Context a;
-    private final List b;
-    private final Bundle c;
-    private final h_2 d;
-    public a_2(Context context, List<l_2> stories, Bundle extras, h_2 adSize) {
-        this.a = context;
-        this.b = stories;
-        this.c = extras;
-        this.d = adSize;
+public class RtbSignalData {
+    private final Context context;
+    private final List configurations;
+    private final Bundle networkExtras;
+    private final AdSize adSize;
+    public RtbSignalData(Context context, List<MediationConfiguration> configurations, Bundle networkExtras, AdSize adSize) {
+        this.context = context;
+        this.configurations = configurations;
+        this.networkExtras = networkExtras;
+        this.adSize = adSize;
     }
 }
