@@ -145,7 +145,7 @@ public class AudioStoriesActivity extends Activity{
      * percent. The screen finishes whether or not anything is shown.
      */
     private void maybeShowInterstitial() {
-        int percent = new Random().nextInt(99 - 0) + 0;
+        int percent = new Random().nextInt(99);
         if (interstitialAd != null && percent > 0 && percent < 55) {
             interstitialAd.show(this);
         }

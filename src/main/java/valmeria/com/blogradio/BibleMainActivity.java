@@ -425,9 +425,9 @@ public class BibleMainActivity extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KeyEvent.KEYCODE_BACK. Back never finishes this screen by itself; it only
-		// opens the exit dialog, and the screen closes only through that dialog's negative button.
-		if (keyCode==4) {
+		// Back never finishes this screen by itself; it only opens the exit dialog, and the screen
+		// closes only through that dialog's negative button.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// An exception while building or showing the dialog is only printed, and Back is still
 			// consumed, so the screen stays open.
 			try {

@@ -108,7 +108,7 @@ public class LikeActivity extends Activity {
      * way.
      */
     private void maybeShowInterstitial() {
-        int percent = new Random().nextInt(99 - 0) + 0;
+        int percent = new Random().nextInt(99);
         if (interstitialAd != null && percent > 0 && percent < 55) {
             interstitialAd.show(this);
         }

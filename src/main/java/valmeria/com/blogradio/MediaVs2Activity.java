@@ -261,7 +261,7 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
                 // This code must match the case in onRequestPermissionsResult.
                 int MY_PERMISSIONS_REQUEST = 106;
                 // Only API 23 and above reach the download path, where runtime permissions apply.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!checkRequestPermissionReadStorage()) {
                         requestPermissions(permission, MY_PERMISSIONS_REQUEST);
                     } else {
