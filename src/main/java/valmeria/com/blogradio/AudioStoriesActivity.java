@@ -430,8 +430,8 @@ public class AudioStoriesActivity extends Activity{
                             // for its id and type.
                             if(storyDatabase.getStoryCount(getXmlValue("id", element),getXmlValue("type", element)) == 0) {
                                 // Store the story in the database when it is not there yet.
-                                AudioItem storyStory = new AudioItem(getXmlValue("id", element), getXmlValue("thumbnail", element), getXmlValue("title", element), getXmlValue("tacgia", element), getXmlValue("mp3link", element),getXmlValue("type", element),getXmlValue("like", element),getXmlValue("content", element));
-                                storyDatabase.addStory(storyStory);
+                                AudioItem offlineStory = new AudioItem(getXmlValue("id", element), getXmlValue("thumbnail", element), getXmlValue("title", element), getXmlValue("tacgia", element), getXmlValue("mp3link", element),getXmlValue("type", element),getXmlValue("like", element),getXmlValue("content", element));
+                                storyDatabase.addStory(offlineStory);
                             }
                         }
                     }

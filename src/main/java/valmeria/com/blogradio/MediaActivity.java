@@ -421,8 +421,8 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 		webSettings.setJavaScriptEnabled(true);
 		String content = audioContent;
 
-		String nonHtmlText = Base64.encodeToString(content.getBytes(), Base64.DEFAULT);
-		contentWebView.loadData(nonHtmlText, "text/html;charset=utf-8", "base64");
+		String encodedContent = Base64.encodeToString(content.getBytes(), Base64.DEFAULT);
+		contentWebView.loadData(encodedContent, "text/html;charset=utf-8", "base64");
 
 
 
@@ -690,12 +690,12 @@ public class MediaActivity extends AppCompatActivity implements OnSeekBarChangeL
 
 
 		@Override
-		protected void onPostExecute(String file_url)
+		protected void onPostExecute(String error)
 		{
 
 			progressDialog.dismiss();
 			// doInBackground returns null only when the download succeeded
-			if (file_url != null) {
+			if (error != null) {
 				Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_LONG).show();
 				return;
 			}

@@ -434,10 +434,10 @@ public class MediaVs2Activity extends AppCompatActivity implements SeekBar.OnSee
         }
 
         @Override
-        protected void onPostExecute(String f_url) {
+        protected void onPostExecute(String error) {
             mProgressDialog.dismiss();
             // doInBackground returns null only when the download succeeded.
-            if (f_url != null) {
+            if (error != null) {
                 Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_LONG).show();
                 return;
             }

@@ -76,8 +76,8 @@ public class AdapterListViewTruyencotich extends BaseAdapter {
         // This lookup runs last and overrides the tints set above. A result of 0 gives red and
         // anything else gives grey.
         FavoriteDb db = new FavoriteDb(context);
-        int abc2 = db.checkFavorite(modelBlogRadio.getId(),modelBlogRadio.getType());
-        if (abc2 == 0){
+        int favoriteStatus = db.checkFavorite(modelBlogRadio.getId(),modelBlogRadio.getType());
+        if (favoriteStatus == 0){
             like.setColorFilter(Color.rgb(255, 0, 0));
         }else{
             like.setColorFilter(Color.rgb(143, 107, 111));
@@ -95,8 +95,8 @@ public class AdapterListViewTruyencotich extends BaseAdapter {
                 String title = modelBlogRadio.getAudioTitle();
                 String stt = modelBlogRadio.getStt();
                 String linkAudio = modelBlogRadio.getLinkAudio();
-                String likeImage = modelBlogRadio.getType();
-                String description = modelBlogRadio.getFavorite();
+                String type = modelBlogRadio.getType();
+                String favorite = modelBlogRadio.getFavorite();
                 String content = modelBlogRadio.getContent();
 
 
@@ -105,17 +105,17 @@ public class AdapterListViewTruyencotich extends BaseAdapter {
                 // there; a "0" parsed from the feed goes there at once.
                 if (modelBlogRadio.getFavorite() == "0" || modelBlogRadio.getFavorite() == null){
                     Log.d("kiemtrasuyeuthich", "Da yeu thich");
-                    db.addFavorite(new AudioItem(id, linkImage, title, stt, linkAudio, likeImage, description, content));
+                    db.addFavorite(new AudioItem(id, linkImage, title, stt, linkAudio, type, favorite, content));
                     like.setColorFilter(Color.rgb(143, 107, 111));
                     modelBlogRadio.setFavorite("1");
                 }else{
                     // The flag is not changed in this branch. A later click toggles purely on
                     // whether the record exists.
-                    int abc = db.checkFavorite(id, likeImage);
-                    if (abc == 0){
+                    int favoriteStatus = db.checkFavorite(id, type);
+                    if (favoriteStatus == 0){
                         // This overload also stores the content text, which the
                         // AdapterListViewLike path does not pass.
-                        db.addFavorite(new AudioItem(id, linkImage, title, stt, linkAudio, likeImage, description, content));
+                        db.addFavorite(new AudioItem(id, linkImage, title, stt, linkAudio, type, favorite, content));
                         like.setColorFilter(Color.rgb(143, 107, 111));
                     }else {
                         db.removeFavorite(id);
